@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -105,6 +106,13 @@ public class Clock_Activity extends AppCompatActivity implements GoogleApiClient
                 .enableAutoManage(this, this)
                 .build();
         mGoogleApiClient.connect();
+        // The weather snapshot needs the location; the answer comes to onRequestPermissionsResult.
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this,
+                    new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
+                    REQUEST_PERMISSION_RESULT_CODE);
+        }
 
         customAnalogClock = (CustomAnalogClock) findViewById(R.id.analog_clock);
         customAnalogClock.setAutoUpdate(true);
@@ -412,6 +420,7 @@ public class Clock_Activity extends AppCompatActivity implements GoogleApiClient
         int size_time = sp.getInt("size_time", 70);
         clock_tv.setTextSize((float) size_time);
         clock_hour.setTextSize((float) size_time);
+        clock_hour5.setTextSize((float) size_time);
         size_time = sp.getInt("size_time", 70);
         // The analog face is a square of size_time * 8 pixels, e.g. the default 70 gives 560 x
         // 560. Text sizes are in sp, but this value goes straight into layout params as pixels.
