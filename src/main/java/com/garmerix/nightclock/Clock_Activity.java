@@ -210,7 +210,7 @@ public class Clock_Activity extends AppCompatActivity implements GoogleApiClient
         }
         // This extra fetch runs 3500 ms after creation whether or not "Weather" is on, and it runs
         // separately from the 30-minute loop.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Погода();
@@ -287,9 +287,10 @@ public class Clock_Activity extends AppCompatActivity implements GoogleApiClient
 
     @Override
     protected void onDestroy() {
-        // Only the receiver and the 30-minute weather loop are cancelled here.
+        // The receiver is unregistered, and the weather fetches and animation steps still pending
+        // on mHandler are cancelled.
         unregisterReceiver(mBatInfoReceiver);
-        mHandler.removeCallbacks(runnableCode);
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -305,32 +306,32 @@ public class Clock_Activity extends AppCompatActivity implements GoogleApiClient
         if (sp.getBoolean("Anim", true)) {
             params.gravity = Gravity.CENTER;
             ll_clock.setLayoutParams(params);
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     params.gravity = Gravity.TOP;
                     ll_clock.setLayoutParams(params);
-                    new Handler().postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             params.gravity = Gravity.TOP|Gravity.RIGHT;
                             ll_clock.setLayoutParams(params);
-                            new Handler().postDelayed(new Runnable() {
+                            mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     params.gravity = Gravity.CENTER;
                                     ll_clock.setLayoutParams(params);
-                                    new Handler().postDelayed(new Runnable() {
+                                    mHandler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             params.gravity = Gravity.BOTTOM|Gravity.RIGHT;
                                             ll_clock.setLayoutParams(params);
-                                            new Handler().postDelayed(new Runnable() {
+                                            mHandler.postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     params.gravity = Gravity.BOTTOM|Gravity.LEFT;
                                                     ll_clock.setLayoutParams(params);
-                                                    new Handler().postDelayed(new Runnable() {
+                                                    mHandler.postDelayed(new Runnable() {
                                                         @Override
                                                         public void run() {
                                                             Анимация();

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
@@ -232,6 +233,12 @@ public class ClockActivityTest {
             assertEquals(place, ((FrameLayout.LayoutParams) clock.getLayoutParams()).gravity);
             idleFor(4);
         }
+
+        ActivityController<Clock_Activity> closed = Robolectric.buildActivity(Clock_Activity.class).setup();
+        clock = closed.get().findViewById(R.id.ll_clock);
+        closed.destroy();
+        idleFor(4);
+        assertEquals(Gravity.CENTER, ((FrameLayout.LayoutParams) clock.getLayoutParams()).gravity);
 
         sp.edit().putBoolean("Anim", false).putInt("Layout_position", 3).apply();
         clock = open().findViewById(R.id.ll_clock);
