@@ -414,14 +414,14 @@ public class Clock_Activity extends AppCompatActivity implements GoogleApiClient
 
     private void Размер_дата() {
         int size_data = sp.getInt("size_data", 20);
-        tv_data.setTextSize((float) size_data);
+        tv_data.setTextSize(size_data);
     }
 
     private void Размер_время() {
         int size_time = sp.getInt("size_time", 70);
-        clock_tv.setTextSize((float) size_time);
-        clock_hour.setTextSize((float) size_time);
-        clock_hour5.setTextSize((float) size_time);
+        clock_tv.setTextSize(size_time);
+        clock_hour.setTextSize(size_time);
+        clock_hour5.setTextSize(size_time);
         size_time = sp.getInt("size_time", 70);
         // The analog face is a square of size_time * 8 pixels, e.g. the default 70 gives 560 x
         // 560. Text sizes are in sp, but this value goes straight into layout params as pixels.
@@ -434,14 +434,14 @@ public class Clock_Activity extends AppCompatActivity implements GoogleApiClient
 
     private void Размер_минуты() {
         int size_mun = sp.getInt("size_mun", 70);
-        clock_mun.setTextSize((float) size_mun);
-        clock_mun5.setTextSize((float) size_mun);
+        clock_mun.setTextSize(size_mun);
+        clock_mun5.setTextSize(size_mun);
     }
 
     private void Размер_батарея() {
         int size_bat = sp.getInt("size_bat", 20);
         String im_size;
-        bat_tv.setTextSize((float) size_bat);
+        bat_tv.setTextSize(size_bat);
         size_bat = sp.getInt("size_bat", 20);
         // dis_size is width + height in pixels. A 1280x800 screen gives 2080, which is inside the
         // band, so the icon side is size_bat * 2, e.g. 20 * 2 = 40 px. Any other sum uses * 4,
@@ -460,7 +460,7 @@ public class Clock_Activity extends AppCompatActivity implements GoogleApiClient
     private void Размер_погоды() {
         int size_weather = sp.getInt("size_weather", 30);
         String im_size;
-        weather_tv.setTextSize((float) size_weather);
+        weather_tv.setTextSize(size_weather);
         size_weather = sp.getInt("size_weather", 30);
         // Same band as the battery icon. With the default size 30 the icon is 60 px inside the
         // band and 120 px outside it.

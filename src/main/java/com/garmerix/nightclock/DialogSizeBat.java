@@ -63,7 +63,7 @@ public class DialogSizeBat extends AppCompatActivity implements
 		tv = (TextView) findViewById(R.id.textView1);
 
 		// This label stays at the default size 20 while textView2 follows the bar.
-		tv.setTextSize((float) 20);
+		tv.setTextSize(20);
 
 		tv.setText("12 -");
 

@@ -39,7 +39,7 @@ public class DialogSizeData extends AppCompatActivity implements
 		
 		tv = (TextView) findViewById(R.id.textView1);
 		// This label stays at the default size 20 while textView2 follows the bar.
-		tv.setTextSize((float) 20);
+		tv.setTextSize(20);
 		tv.setText("12 -");
 		
 		mTextValue = (TextView)findViewById(R.id.textView2);

@@ -39,7 +39,7 @@ public class DialogSizeTime extends AppCompatActivity implements
 		
 		tv = (TextView) findViewById(R.id.textView1);
 		// This label stays at the default size 70 while textView2 follows the bar.
-		tv.setTextSize((float) 70);
+		tv.setTextSize(70);
 		tv.setText("12 -");
 		
 		mTextValue = (TextView)findViewById(R.id.textView2);

@@ -39,7 +39,7 @@ public class DialogSizeWeather extends AppCompatActivity implements
 		
 		tv = (TextView) findViewById(R.id.textView1);
 		// This label stays at the default size 30 while textView2 follows the bar.
-		tv.setTextSize((float) 30);
+		tv.setTextSize(30);
 		tv.setText("12 -");
 		
 		mTextValue = (TextView)findViewById(R.id.textView2);

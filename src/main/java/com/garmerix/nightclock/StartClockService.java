@@ -72,7 +72,7 @@ public class StartClockService extends BroadcastReceiver{
             System.exit(0);
         }
 
-        if (action.toString().equals("android.intent.action.BATTERY_CHANGED")) {
+        if (action.equals("android.intent.action.BATTERY_CHANGED")) {
 
             runnableCode = new Runnable() {
                 @Override

@@ -46,7 +46,7 @@ public class TimePickerFragmentEnd extends DialogFragment implements TimePickerD
         sp.edit().putString("End_Hour",hourOfDay+":"+minute).apply();
         sp.edit().putInt("Clock_hour_end", hourOfDay).apply();
         sp.edit().putInt("Clock_min_end", minute).apply();
-        MainActivity.bt_end.setText(String.valueOf(hourOfDay+":"+minute));
+        MainActivity.bt_end.setText(hourOfDay+":"+minute);
 
     }
 

@@ -47,7 +47,7 @@ public class TimePickerFragmentStart extends DialogFragment
 
 
         Log.e("min", String.valueOf(StartMilliseconds));
-        MainActivity.bt_start.setText(String.valueOf(hourOfDay+":"+minute));
+        MainActivity.bt_start.setText(hourOfDay+":"+minute);
 
     }
 
