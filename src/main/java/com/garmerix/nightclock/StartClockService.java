@@ -77,7 +77,7 @@ public class StartClockService extends BroadcastReceiver{
             runnableCode = new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(mContext, "УРААаааа!!! =)", 1).show();
+                    Toast.makeText(mContext, "УРААаааа!!! =)", Toast.LENGTH_LONG).show();
                     mHandler.postDelayed(this, 3000);
                 }
             };
