@@ -28,7 +28,7 @@ public class DialogSizeBat extends AppCompatActivity implements
 
 	
 
-	SharedPreferences sp_size_logo;
+	SharedPreferences sp;
 
 	
 
@@ -44,7 +44,7 @@ public class DialogSizeBat extends AppCompatActivity implements
 
 
 
-		sp_size_logo = this.getSharedPreferences("Setting", Context.MODE_PRIVATE);
+		sp = this.getSharedPreferences("Setting", Context.MODE_PRIVATE);
 
 		
 
@@ -52,7 +52,7 @@ public class DialogSizeBat extends AppCompatActivity implements
 
 		// The progress is set before the listener is attached, so it never reaches
 		// onProgressChanged. That is why textView2 is sized separately below.
-		seekbar.setProgress(sp_size_logo.getInt("size_bat", 20));
+		seekbar.setProgress(sp.getInt("size_bat", 20));
 
 		
 
@@ -71,7 +71,7 @@ public class DialogSizeBat extends AppCompatActivity implements
 
 		mTextValue = (TextView)findViewById(R.id.textView2);
 
-		mTextValue.setTextSize(sp_size_logo.getInt("size_bat", 20));
+		mTextValue.setTextSize(sp.getInt("size_bat", 20));
 
 		mTextValue.setText("12");
 
@@ -86,7 +86,7 @@ public class DialogSizeBat extends AppCompatActivity implements
 	{
 
 		// Only Ok stores the progress. Leaving the screen any other way discards the change.
-		sp_size_logo.edit().putInt("size_bat", seekbar.getProgress()).apply();
+		sp.edit().putInt("size_bat", seekbar.getProgress()).apply();
 
 		finish();
 

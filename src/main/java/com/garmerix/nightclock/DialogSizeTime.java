@@ -20,7 +20,7 @@ public class DialogSizeTime extends AppCompatActivity implements
 	private TextView tv;
 	SeekBar seekbar;
 	
-	SharedPreferences sp_size_logo;
+	SharedPreferences sp;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -28,12 +28,12 @@ public class DialogSizeTime extends AppCompatActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_size);
 
-		sp_size_logo = this.getSharedPreferences("Setting", Context.MODE_PRIVATE);
+		sp = this.getSharedPreferences("Setting", Context.MODE_PRIVATE);
 		
 		seekbar = (SeekBar) findViewById(R.id.seekBar);
 		// The progress is set before the listener is attached, so it never reaches
 		// onProgressChanged. That is why textView2 is sized separately below.
-		seekbar.setProgress(sp_size_logo.getInt("size_time", 70));
+		seekbar.setProgress(sp.getInt("size_time", 70));
 		
 		seekbar.setOnSeekBarChangeListener(this);
 		
@@ -43,7 +43,7 @@ public class DialogSizeTime extends AppCompatActivity implements
 		tv.setText("12 -");
 		
 		mTextValue = (TextView)findViewById(R.id.textView2);
-		mTextValue.setTextSize(sp_size_logo.getInt("size_time", 70));
+		mTextValue.setTextSize(sp.getInt("size_time", 70));
 		mTextValue.setText("12");
 		
 	}
@@ -51,7 +51,7 @@ public class DialogSizeTime extends AppCompatActivity implements
 	public void Ok(View v)
 	{
 		// Only Ok stores the progress. Leaving the screen any other way discards the change.
-		sp_size_logo.edit().putInt("size_time", seekbar.getProgress()).apply();
+		sp.edit().putInt("size_time", seekbar.getProgress()).apply();
 		finish();
 	}
 	
